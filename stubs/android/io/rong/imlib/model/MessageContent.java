@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the RongCloud message content base type.
+ */
+package io.rong.imlib.model;
+
+public abstract class MessageContent {
+}
