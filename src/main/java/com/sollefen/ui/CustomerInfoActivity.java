@@ -120,7 +120,7 @@ public class CustomerInfoActivity extends BaseActivity {
 				if (response.optString("result", "").equals("000")) {
 					mzhuhuList = JSON.parseArray(response.optString("zhuhulist"),ZhuhuEntity.class);
 					louGridView.removeAllViews();
-					for (int z = 0; z < currentLou.getCengshu()/4+1; z++) {
+					for (int z = 0; z < (currentLou.getCengshu()+3)/4; z++) {
 						LayoutInflater inflater = LayoutInflater.from(CustomerInfoActivity.this);
 						View tempView = inflater.inflate(R.layout.zhuhulist_grid_item, null);
 						TextView louTv = (TextView) tempView.findViewById(R.id.louTv);

@@ -136,7 +136,7 @@ public class ZhuhuInfoActivity extends BaseActivity {
 				super.onSuccess(statusCode, response);
 				hideProgress();
 				// Only "000" counts as success. A missing result becomes "" and falls to the error
-				// toast, which uses the default text when resultInfo is absent.
+				// toast, which uses the default text when resultinfo is absent.
 				if (response.optString("result", "").equals("000")) {
 					entity = JSON.parseObject(
 							response.optString("zhuhu", ""),
@@ -144,7 +144,7 @@ public class ZhuhuInfoActivity extends BaseActivity {
 					// setViews does nothing when the parsed entity is null.
 					setViews();
 				} else {
-					MyUtil.showToast(response.optString("resultInfo",
+					MyUtil.showToast(response.optString("resultinfo",
 							"当前网络不佳~请稍后再试！"));
 				}
 			};
