@@ -415,16 +415,16 @@ public class WeixiuDetailActivity extends BaseActivity {
 		// reject.
 		if (action==0) {//完成
 			params.put("weixiu_id",weixiu_id);
-			params.put("shenh_state",0);
+			params.put("shenh_state","0");
 		} else {//审核
 			params.put("weixiu_id",weixiu_id);
 			params.put("shenh_ren_id",LoginInformation.getInstance().getUserInfo().getId());
 			params.put("shenh_ren",LoginInformation.getInstance().getUserInfo().getUsername());
 			params.put("shenh_note",note);
 			if (agree)
-				params.put("shenh_state",1);
+				params.put("shenh_state","1");
 			else
-				params.put("shenh_state",2);
+				params.put("shenh_state","2");
 		}
 		
 		MyHttpService.post("wancWeixiu", params, new MyJsonHttpResponseHandler(
