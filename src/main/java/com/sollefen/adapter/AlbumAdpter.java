@@ -380,7 +380,7 @@ public class AlbumAdpter extends BaseAdapter implements TitlePopup.OnItemOnClick
 					
 					if(i==0){
 						final int index1 = i;
-						pathlist.add(pathStr+picsList[i]);
+						pathlist.add(picsList[i]);
 						MyUtil.loadImageDymic((pathStr + picsList[i]), listItemView. img_photo1);
 						listItemView.img_photo1.setOnClickListener(new View.OnClickListener() {
 							
@@ -396,7 +396,7 @@ public class AlbumAdpter extends BaseAdapter implements TitlePopup.OnItemOnClick
 						}
 					if(i==1){
 						final int index1 =i;
-						pathlist.add(pathStr+picsList[i]);
+						pathlist.add(picsList[i]);
 						MyUtil.loadImageDymic((pathStr + picsList[i]), listItemView. img_photo2);
 						
 						listItemView.img_photo2.setOnClickListener(new View.OnClickListener() {														
@@ -413,7 +413,7 @@ public class AlbumAdpter extends BaseAdapter implements TitlePopup.OnItemOnClick
 					}
 					if(i==2){
 						final int index1 = i;
-						pathlist.add(pathStr+picsList[i]);
+						pathlist.add(picsList[i]);
 						MyUtil.loadImageDymic((pathStr + picsList[i]), listItemView. img_photo3);
 						
 						listItemView.img_photo3.setOnClickListener(new View.OnClickListener() {
