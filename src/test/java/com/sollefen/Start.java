@@ -7,11 +7,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sollefen.ui.GuideActivity;
 import com.sollefen.ui.R;
 
 import org.junit.Test;
@@ -26,7 +30,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Start harness (README: mvn -q test -Dtest=Start). Does the host's part: starts the backend
- * stand-in, launches the manifest's launcher activity, waits out the splash, signs in with a seeded
+ * stand-in, launches the manifest's launcher activity, waits out the splash (and the guide on a
+ * first start), signs in with a seeded
  * account and opens each entry of the home screen, printing each screen's texts and writing its
  * picture under target/screens/.
  */
@@ -41,6 +46,15 @@ public class Start extends AppTestSupport {
         Activity activity = launch(launch);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         activity = launch(shadowOf(activity).getNextStartedActivity());
+        if (activity instanceof GuideActivity) {
+            // a first start: swipe on past the guide's last page
+            ViewPager pager = (ViewPager) activity.findViewById(R.id.guide_viewpager);
+            pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+            long t = SystemClock.uptimeMillis();
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 200, 0));
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
+            activity = launch(shadowOf(activity).getNextStartedActivity());
+        }
 
         ((EditText) activity.findViewById(R.id.login_username_edittext)).setText("13800000011");
         ((EditText) activity.findViewById(R.id.login_password_edittext)).setText("123456");

@@ -163,7 +163,7 @@ public class GuideActivity extends Activity implements OnPageChangeListener,
 			if (!isJump && lastX - event.getX() > 100
 					&& currentIndex == (views.size() - 1)) {
 				String userString = MyApplication.getInstance().getSP()
-						.getString("userinfo", "[]");
+						.getString("user", "[]");
 				String xiaoquRel = MyApplication.getInstance().getSP()
 						.getString("xiaoquRel","[]");
 				UserInfo user = new UserInfo();

@@ -86,7 +86,7 @@ public class WelcomeActivity extends Activity {
 				theActivity.goHome();
 				break;
 			case GO_GUIDE:
-				theActivity.goHome();
+				theActivity.goGuide();
 				break;
 			}
 			super.handleMessage(msg);
@@ -108,8 +108,7 @@ public class WelcomeActivity extends Activity {
 		// 读取SharedPreferences中需要的数据
 		SharedPreferences preferences = getSharedPreferences(
 				"wc_preferences", Context.MODE_PRIVATE);
-		// Defaults to true when the key was never stored. Both message codes are handled by
-		// goHome, so this flag only changes which code is queued.
+		// Defaults to true when the key was never stored, so a first start shows the guide.
 		isFirstIn = preferences.getBoolean("isFirstIn", true);
 		long time = System.currentTimeMillis();
 		// A missing checkTime defaults to now, so the difference is 0 and the 24 h test
