@@ -267,10 +267,11 @@ public class BackendServer {
             }
             case "updateUserinfo": {
                 JSONObject u = user(str(f, "user_id"));
-                if (u == null || !(f.get("path") instanceof byte[])) {
+                Object file = f.containsKey("path") ? f.get("path") : f.get("file");
+                if (u == null || !(file instanceof byte[])) {
                     return fail("002", "上传失败");
                 }
-                uploads.put(str(f, "touxiang"), (byte[]) f.get("path"));
+                uploads.put(str(f, "touxiang"), (byte[]) file);
                 u.put("touxiang", str(f, "touxiang"));
                 return ok(r, "上传成功");
             }

@@ -59,10 +59,12 @@ public class MyImageTask extends AsyncTask<TaskRequest,Void,Void> {
 					// 先只读取尺寸，按宽度200计算缩放比例，再重新请求并解码
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					// The bounds-only decode consumes the stream, so the request is executed a
-					// second time for the real decode.
+					// second time for the real decode, once the first response has released the
+					// client's single connection.
 					options.inJustDecodeBounds = true;
 					Rect rect = new Rect(0, 0, 0, 0);
 					BitmapFactory.decodeStream(entity.getContent(),rect,options);
+					entity.consumeContent();
 					// This is integer division by 200. A 1000-pixel-wide image gives 5, which the
 					// decoder rounds down to 4, about 250 pixels wide. Below 200 pixels the value
 					// is 0 and the image decodes at full size.
