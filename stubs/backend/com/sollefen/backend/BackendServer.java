@@ -64,10 +64,6 @@ public class BackendServer {
         return new ArrayList<String>(methods);
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private byte[] resource(String name) {
         try (InputStream in = BackendServer.class.getResourceAsStream(name)) {
             return in == null ? null : readAll(in);
