@@ -1,6 +1,7 @@
 package com.sollefen.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -58,6 +59,26 @@ public class ZhuhuInfoActivityTest extends AppTestSupport {
         assertEquals("2015-09-20", text(pageView(pager, 3), R.id.zhuangxiu_wcDate));
         ListView ruzhu = (ListView) pageView(pager, 4).findViewById(R.id.ruzhulistView);
         assertEquals("张小明", text(ruzhu.getAdapter().getView(1, null, ruzhu), R.id.ruzhu_ren));
+        assertFalse(showsText(pageView(pager, 2), "暂无数据"));
+        assertFalse(showsText(pageView(pager, 4), "暂无数据"));
+    }
+
+    /** Whether a visible TextView under root, with every parent visible, holds the text. */
+    private static boolean showsText(View root, String wanted) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView && wanted.contentEquals(((TextView) root).getText())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (showsText(((ViewGroup) root).getChildAt(i), wanted)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static View pageView(ViewPager pager, int page) {
