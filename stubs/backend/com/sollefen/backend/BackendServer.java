@@ -134,7 +134,7 @@ public class BackendServer {
                 }
                 JSONArray zhuhu = new JSONArray();
                 for (int floor = lou.getIntValue("start_louceng"); floor < lou.getIntValue("start_louceng") + lou.getIntValue("cengshu"); floor++) {
-                    for (int unit = 1; unit <= lou.getIntValue("hushu"); unit++) {
+                    for (int unit = 1; unit <= lou.getIntValue("hushu") && zhuhu.size() < households(lou); unit++) {
                         zhuhu.add(zhuhu(lou, floor, unit));
                     }
                 }
@@ -203,7 +203,7 @@ public class BackendServer {
                     return fail("003", "报修单状态已变更");
                 }
                 if (action == 0) {
-                    w.put("state", 4);
+                    w.fluentPut("state", 4).fluentPut("shenhNote", str(f, "shenh_note"));
                 } else {
                     w.fluentPut("state", action == 1 ? 3 : 2).fluentPut("shenhState", String.valueOf(action)).fluentPut("shenhRen", str(f, "shenh_ren"))
                             .fluentPut("shenhNote", str(f, "shenh_note")).fluentPut("shenhDate", now());
@@ -339,8 +339,14 @@ public class BackendServer {
         int floor = Integer.parseInt(id.substring(id.length() - 4, id.length() - 2));
         int unit = Integer.parseInt(id.substring(id.length() - 2));
         int first = lou.getIntValue("start_louceng");
-        boolean exists = floor >= first && floor < first + lou.getIntValue("cengshu") && unit >= 1 && unit <= lou.getIntValue("hushu");
+        boolean exists = floor >= first && floor < first + lou.getIntValue("cengshu") && unit >= 1 && unit <= lou.getIntValue("hushu")
+                && (floor - first) * lou.getIntValue("hushu") + unit <= households(lou);
         return exists ? zhuhu(lou, floor, unit) : null;
+    }
+
+    /** A building's households fill its floors in order; "zhuhushu" says how many are on record, else all. */
+    private static int households(JSONObject lou) {
+        return lou.containsKey("zhuhushu") ? lou.getIntValue("zhuhushu") : lou.getIntValue("cengshu") * lou.getIntValue("hushu");
     }
 
     private JSONObject withRead(JSONObject t, String userId) {

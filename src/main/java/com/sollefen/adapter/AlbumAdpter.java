@@ -199,7 +199,9 @@ public class AlbumAdpter extends BaseAdapter implements TitlePopup.OnItemOnClick
 		// The full name is preferred and the username used only when it is null, so this matches
 		// how liker names are compared below.
 		String name="";//当前用户名称
-		if (LoginInformation.getInstance().getUserInfo()
+		if (user == null) {
+			// A guest keeps the empty name, so no post counts as liked.
+		} else if (LoginInformation.getInstance().getUserInfo()
 				.getFullName() == null) {
 			name = LoginInformation.getInstance().getUserInfo()
 					.getUsername();
@@ -230,8 +232,9 @@ public class AlbumAdpter extends BaseAdapter implements TitlePopup.OnItemOnClick
 		}
 		
 		// The delete button appears only when the item's nickname equals the current user's full
-		// name.
-		if(user!=null && ssEntity.getNickname().equals(user.getFullName())){
+		// name; a post without a nickname shows none.
+		if(user!=null && ssEntity.getNickname() != null && ssEntity.getNickname().equals(user.getFullName())){
+				final ShuoshuoEntity shown = ssEntity;
 
 				listItemView.deleleSs.setVisibility(View.VISIBLE);
 				listItemView.deleleSs.setOnClickListener(new View.OnClickListener() {
@@ -261,10 +264,10 @@ public class AlbumAdpter extends BaseAdapter implements TitlePopup.OnItemOnClick
 						    			// indicator.
 						    			if(response.optString("result","").equals("000")){
 						    				
-						    				// Removes by the position captured when this row was
-						    				// bound and updates the list locally instead of
-						    				// reloading from the server.
-						    				shuoshuoList.remove(index_position);
+						    				// Removes the post this row showed when it was bound
+						    				// and updates the list locally instead of reloading
+						    				// from the server.
+						    				shuoshuoList.remove(shown);
 						    				mContext.albumAdpter.notifyDataSetChanged(); 
 						    				MyUtil.showToast(mContext, "删除说说成功");
 

@@ -1,6 +1,7 @@
 package com.sollefen.http;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -16,6 +17,7 @@ import com.sollefen.utils.MyUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.nio.charset.Charset;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -73,16 +75,16 @@ public class MyHttpService {
         if (params != null) {
             url.append("?");
             // Every pair except the last gets a trailing "&", so [a=1, b=2] gives "?a=1&b=2".
-            // Names and values are not URL-encoded.
+            // Names and values are URL-encoded as UTF-8.
             for (int i = 0, count = params.size(); i < count - 1; i++) {
                 NameValuePair temp = params.get(i);
-                url.append(temp.getName()).append("=").append(temp.getValue())
+                url.append(Uri.encode(temp.getName())).append("=").append(Uri.encode(temp.getValue()))
                         .append("&");
             }
             NameValuePair temp = params.get(params.size() - 1);
-            url.append(temp.getName()).append("=").append(temp.getValue());
+            url.append(Uri.encode(temp.getName())).append("=").append(Uri.encode(temp.getValue()));
         }
-        // Only spaces are escaped here; other reserved characters go into the URI as they are.
+        // Spaces in the address itself are escaped here.
         HttpGet request = new HttpGet(url.toString().replace(" ", "%20"));
         setHeader(request);
         HttpParams httpParams = client.getParams();
@@ -98,9 +100,10 @@ public class MyHttpService {
      */
     public static AsyncTask<TaskRequest, Void, Void> get(String baseUrl, List<NameValuePair> params, Handler handler,
                                                          int code, String type) {
-        // baseUrl is a full address here and is not passed through generateUrl, and spaces are not
-        // escaped. params must be null or non-empty.
-        StringBuilder url = new StringBuilder(baseUrl);
+        // baseUrl is a full address here and is not passed through generateUrl. Characters that an
+        // address may not hold, such as spaces and non-ASCII text, are escaped as UTF-8; reserved
+        // ones and existing escapes stay. params must be null or non-empty.
+        StringBuilder url = new StringBuilder(Uri.encode(baseUrl, ":/?#[]@!$&'()*+,;=%"));
         HttpClient client = new DefaultHttpClient();
         if (params != null) {
             url.append("?");
@@ -108,9 +111,9 @@ public class MyHttpService {
             int i = 0;
             for (; i < count - 1; i++) {
                 NameValuePair temp = params.get(i);
-                url.append(temp.getName()).append("=").append(temp.getValue()).append("&");
+                url.append(Uri.encode(temp.getName())).append("=").append(Uri.encode(temp.getValue())).append("&");
             }
-            url.append(params.get(i).getName()).append("=").append(params.get(i).getValue());
+            url.append(Uri.encode(params.get(i).getName())).append("=").append(Uri.encode(params.get(i).getValue()));
 
         }
         HttpGet request = new HttpGet(url.toString());
@@ -242,7 +245,7 @@ public class MyHttpService {
         try {
             if (params != null) {
                 for (int i = 0; i < params.size(); i++) {
-                    multipartEntity.addPart(params.get(i).getName(), new StringBody(params.get(i).getValue()));
+                    multipartEntity.addPart(params.get(i).getName(), new StringBody(params.get(i).getValue(), Charset.forName("UTF-8")));
                 }
             }
             // Each file becomes a FileBody part under its entity name; duplicate names give

@@ -241,8 +241,11 @@ public class MyHttpTask extends AsyncTask<TaskRequest,Integer,TaskResponse> {
 
 	@Override
 	protected void onCancelled() {
-		// Cancelling also reports failure to the handler.
-		sendCancelMessage();
+		// A task cancelled before doInBackground ran reports failure here; once it has run,
+		// doInBackground has already sent its one message.
+		if (taskRequest == null) {
+			sendCancelMessage();
+		}
 		super.onCancelled();
 	}
 

@@ -42,6 +42,7 @@ public class MyImageTask extends AsyncTask<TaskRequest,Void,Void> {
 		} catch (ConnectTimeoutException e) {
 			cancelAction();
 			e.printStackTrace();
+			return null;
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -73,8 +74,9 @@ public class MyImageTask extends AsyncTask<TaskRequest,Void,Void> {
 					HttpResponse hResponse = taskRequest.getClient().execute(taskRequest.getRequest());
 					response = new TaskResponse(hResponse);
 					// This is null when the data cannot be decoded, and the null is still sent as
-					// the result.
+					// the result. The second response is released too once it is decoded.
 					aBitmap = BitmapFactory.decodeStream(response.getResponse().getEntity().getContent(), null, options);
+					response.getResponse().getEntity().consumeContent();
 			    } catch(IllegalStateException e){
 			    	e.printStackTrace();
 				} catch (IOException e) {

@@ -140,7 +140,8 @@ public class CustomerInfoActivity extends BaseActivity {
 							if (endindex>mzhuhuList.size()) {
 								endindex = mzhuhuList.size();
 							}
-							final List<ZhuhuEntity> tempZhuhuList = mzhuhuList.subList((i-currentLou.getStart_louceng())*currentLou.getHushu(),endindex) ;
+							// A floor past the households the server sent gets an empty list.
+							final List<ZhuhuEntity> tempZhuhuList = mzhuhuList.subList(Math.min((i-currentLou.getStart_louceng())*currentLou.getHushu(),endindex),endindex) ;
 							ListView listView = listViewList.get(i-startLouceng);
 							final ZhuhuAdapter tempadapter = new ZhuhuAdapter(tempZhuhuList, CustomerInfoActivity.this);
 							listView.setAdapter(tempadapter);

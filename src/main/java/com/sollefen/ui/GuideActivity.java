@@ -74,6 +74,8 @@ public class GuideActivity extends Activity implements OnPageChangeListener,
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			xrp.close();
 		}
 	}
 

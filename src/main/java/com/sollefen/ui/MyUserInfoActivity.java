@@ -216,6 +216,7 @@ public class MyUserInfoActivity extends BaseActivity {
 			int columnIndex = c.getColumnIndex(filePathColumns[0]);
 
 			filepath = c.getString(columnIndex);
+			c.close();
 			// The gallery path reuses filenewpath, so SaveFileToWeb handles both sources the same
 			// way.
 			filenewpath = filepath;
@@ -265,6 +266,7 @@ public class MyUserInfoActivity extends BaseActivity {
 				bitmap.recycle();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				MyUtil.showToast(this, "头像保存失败");
 			}  
 		}
 	}

@@ -67,12 +67,13 @@ public class TongzhiDetailActivity extends BaseActivity {
 					titleView.setText(tongzhi.getTitle());
 					tzDateView.setText(tongzhi.getSendDate());
 					
-					// The encoding is set before loadData so the page is decoded as UTF-8.
+					// The encoding is set before the page is loaded so it is decoded as UTF-8.
 					tzContentView.getSettings().setDefaultTextEncodingName("utf-8");
 					
 					// This prefixes every img tag with a width so images fit the view, e.g. "<img
-					// src=a>" becomes "<img width='96%' src=a>".
-					tzContentView.loadData(tongzhi.getContent().replaceAll("<img", "<img width='96%'"), "text/html;charset=UTF-8", null);
+					// src=a>" becomes "<img width='96%' src=a>". The content is passed as it is, not
+					// as URL data, so "%" and "#" in it stay text.
+					tzContentView.loadDataWithBaseURL(null, tongzhi.getContent().replaceAll("<img", "<img width='96%'"), "text/html;charset=UTF-8", "utf-8", null);
 					WebSettings webSetting = tzContentView.getSettings();
 					webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 				}else{

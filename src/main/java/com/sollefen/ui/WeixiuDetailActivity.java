@@ -89,7 +89,7 @@ public class WeixiuDetailActivity extends BaseActivity {
 		// getStringExtra gives null when the caller did not pass "weixiu_id".
 		weixiu_id=getIntent().getStringExtra("weixiu_id");
 		tijiao.setOnClickListener(this);
-		// Static handle to the latest created detail screen. This class only ever sets it.
+		// Static handle to the latest created detail screen, cleared when that screen is destroyed.
 		instance=this;
 		getData();
 	}
@@ -282,6 +282,14 @@ public class WeixiuDetailActivity extends BaseActivity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Every dialog refuses an empty note and only sends a request once text was entered.
 	 */
@@ -410,11 +418,11 @@ public class WeixiuDetailActivity extends BaseActivity {
 		showProgress("正在操作...");
 		MyHttpService.stop(WeixiuDetailActivity.this, true);
 		RequestParams params = new RequestParams();
-		// Completion (action 0) sends only the id with shenh_state 0, so note and agree are not
-		// used. Review (action 1) sends the reviewer, the note and shenh_state 1 to agree or 2 to
-		// reject.
+		// Completion (action 0) sends the id, the note and shenh_state 0; agree is not used. Review
+		// (action 1) sends the reviewer, the note and shenh_state 1 to agree or 2 to reject.
 		if (action==0) {//完成
 			params.put("weixiu_id",weixiu_id);
+			params.put("shenh_note",note);
 			params.put("shenh_state","0");
 		} else {//审核
 			params.put("weixiu_id",weixiu_id);

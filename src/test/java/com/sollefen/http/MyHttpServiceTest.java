@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,8 +104,8 @@ public class MyHttpServiceTest extends AppTestSupport {
         }
 
         MyHttpService.post(RuntimeEnvironment.getApplication(), MyURL.kBaseURL,
-                new UrlEncodedFormEntity(pairs("method", "zhuhuDetail", "zhuhu_id", "1030302"), "UTF-8"), jsonHandler);
-        assertEquals("302", awaitReply().getJSONObject("zhuhu").getString("menpai"));
+                new UrlEncodedFormEntity(pairs("method", "zhuhuDetail", "zhuhu_id", "1030201"), "UTF-8"), jsonHandler);
+        assertEquals("201", awaitReply().getJSONObject("zhuhu").getString("menpai"));
     }
 
     @Test
@@ -127,6 +128,10 @@ public class MyHttpServiceTest extends AppTestSupport {
         assertEquals("请求的地址不存在", notFound.getErrorMsg());
         waitFor("the not-found toast", () -> app(R.string.not_found_url).equals(ShadowToast.getTextOfLatestToast()));
 
+        MyHttpService.get("", pairs("method", "searchTongzhi", "xiaoqu_id", "1", "user_id", "11", "search_content", "10%"), handler, 7);
+        String found = ((MyResponse) awaitHandled()).getContent();
+        assertTrue(found.contains("电梯检修") && !found.contains("停水通知"));
+
         MyHttpService.post("", pairs("method", "wancWeixiu", "weixiu_id", "302", "shenh_state", "x"), handler, 7);
         assertEquals("10001", ((MyResponse) awaitHandled()).getErrorCode());
         waitFor("the runtime error toast", () -> app(R.string.unknow_runtime_error).equals(ShadowToast.getTextOfLatestToast()));
@@ -147,20 +152,29 @@ public class MyHttpServiceTest extends AppTestSupport {
     public void multipartPostSendsEachFileAsAPart() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.png");
         Files.write(photo.toPath(), new byte[] {9, 8, 7, 6});
-        MyHttpService.post("", pairs("method", "updateUserinfo", "user_id", "11", "touxiang", "11/p.png"),
+        MyHttpService.post("", pairs("method", "updateUserinfo", "user_id", "11", "touxiang", "11/头像.png"),
                 Arrays.asList(new MyFileEntity("path", photo)), handler, 7);
         assertTrue(((MyResponse) awaitHandled()).getContent().contains("\"result\":\"000\""));
-        try (InputStream in = new URL(MyURL.UPLOAD_URL_ROOT + "11/p.png").openStream()) {
+        try (InputStream in = new URL(MyURL.UPLOAD_URL_ROOT + "11/" + URLEncoder.encode("头像", "UTF-8") + ".png").openStream()) {
             assertArrayEquals(new byte[] {9, 8, 7, 6}, in.readAllBytes());
         }
     }
 
     @Test
-    public void imageGetDecodesImagesAndGivesNullForOtherBodies() {
+    public void imageGetDecodesImagesAndGivesNullForOtherBodies() throws Exception {
         MyHttpService.get(MyURL.UPLOAD_URL_ROOT + "wx1.png", null, handler, 7, "image");
         Bitmap image = (Bitmap) awaitHandled();
         assertNotNull(image);
         assertEquals(64, image.getWidth());
+
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wx1.png");
+        try (InputStream in = new URL(MyURL.UPLOAD_URL_ROOT + "wx1.png").openStream()) {
+            Files.write(photo.toPath(), in.readAllBytes());
+        }
+        MyHttpService.post("updateUserinfo", "{\"user_id\":\"12\",\"touxiang\":\"12/头 像.png\"}", photo, jsonHandler);
+        awaitReply();
+        MyHttpService.get(MyURL.UPLOAD_URL_ROOT + "12/头 像.png", null, handler, 7, "image");
+        assertEquals(64, ((Bitmap) awaitHandled()).getWidth());
 
         MyHttpService.get(MyURL.kBaseURL, pairs("method", "louList"), handler, 7, "image");
         assertNull(awaitHandled());

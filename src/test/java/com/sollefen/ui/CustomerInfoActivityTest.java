@@ -44,7 +44,7 @@ public class CustomerInfoActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void floorCountThatIsAMultipleOfFourDrawsNoEmptyBlock() {
+    public void otherBuildingsDrawTheirOwnFloorsAndHouseholds() {
         signedInAs("11", "王维修", "维修人员");
         CustomerInfoActivity activity = Robolectric.buildActivity(CustomerInfoActivity.class).setup().get();
         LinearLayout grid = (LinearLayout) activity.findViewById(R.id.louGridView);
@@ -57,5 +57,11 @@ public class CustomerInfoActivityTest extends AppTestSupport {
 
         assertEquals(2, grid.getChildCount());
         assertEquals("2号楼  5层~8层", blockTitle(grid, 1));
+
+        // 3号楼 has four households on record over its three floors of three.
+        louList.performItemClick(louList.getAdapter().getView(2, null, louList), 2, 2);
+        waitFor("the third building", () -> blockTitle(grid, 0).startsWith("3号楼"));
+        assertEquals(1, ((ListView) grid.getChildAt(0).findViewById(R.id.list2)).getAdapter().getCount());
+        assertEquals(0, ((ListView) grid.getChildAt(0).findViewById(R.id.list3)).getAdapter().getCount());
     }
 }

@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sollefen.AppTestSupport;
+import com.sollefen.core.LoginInformation;
+import com.sollefen.entity.ShuoshuoEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class LlxiaoquanActivityTest extends AppTestSupport {
     private LlxiaoquanActivity activity;
@@ -81,6 +84,20 @@ public class LlxiaoquanActivityTest extends AppTestSupport {
         assertEquals("赵业主: 真漂亮\n张业主回复赵业主: 谢谢\n王维修: 拍得好\n", comments(0));
         assertEquals(View.GONE, post(0).findViewById(R.id.deleleSs).getVisibility());
         assertEquals(View.GONE, post(1).findViewById(R.id.layout_photo).getVisibility());
+    }
+
+    @Test
+    public void rowsBindWithoutANicknameAndForAGuest() {
+        ((ShuoshuoEntity) list.getAdapter().getItem(1)).setNickname(null);
+        activity.albumAdpter.notifyDataSetChanged();
+        waitFor("the post under its username", () -> "wangwx".equals(text(post(1), R.id.username)));
+        assertEquals(View.GONE, post(1).findViewById(R.id.deleleSs).getVisibility());
+
+        LoginInformation.getInstance().setUserInfo(null);
+        activity.getDatas();
+        waitFor("the guest's toast", () -> "游客不可以评论或者点赞，请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("张业主", text(post(0), R.id.username));
+        assertEquals(View.GONE, post(1).findViewById(R.id.deleleSs).getVisibility());
     }
 
     @Test

@@ -53,7 +53,7 @@ public class TongzhiActivityTest extends AppTestSupport {
         waitFor("the notice", () -> text(detail.getWindow().getDecorView(), R.id.tztitle).length() > 0);
         assertEquals("停水通知", text(detail.getWindow().getDecorView(), R.id.tztitle));
         assertEquals("2016-03-01 09:00", text(detail.getWindow().getDecorView(), R.id.tzDate));
-        String html = shadowOf((WebView) detail.findViewById(R.id.webViewTZ)).getLastLoadData().data;
+        String html = shadowOf((WebView) detail.findViewById(R.id.webViewTZ)).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("3月2日上午停水") && html.contains("<img width='96%' src="));
 
         controller.pause().resume();

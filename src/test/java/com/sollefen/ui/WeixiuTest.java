@@ -16,12 +16,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sollefen.AppTestSupport;
+import com.sollefen.http.MyURL;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The repair list, and an order's detail through its states.
@@ -101,12 +106,15 @@ public class WeixiuTest extends AppTestSupport {
     }
 
     @Test
-    public void workerCompletesAndManagerReviews() {
+    public void workerCompletesAndManagerReviews() throws Exception {
         signedInAs("11", "王维修", "维修人员");
         WeixiuDetailActivity detail = openDetail("302");
         assertEquals(View.VISIBLE, detail.findViewById(R.id.dateSL).getVisibility());
         submit(detail, "已修好", true);
         waitFor("the completed order", () -> detail.isFinishing());
+        try (InputStream in = new URL(MyURL.kBaseURL + "?method=weixiuDetail&weixiu_id=302").openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"shenhNote\":\"已修好\""));
+        }
 
         signedInAs("12", "李管理", "维修管理员");
         WeixiuDetailActivity review = openDetail("302");

@@ -106,9 +106,9 @@ public class ConversationActivity extends FragmentActivity {
                     intent.putExtra(ImageDetailActivity.ARGS_URI, msg.getRemoteUri());
                     startActivity(intent);
                 }
-                // Every message click is reported as handled, though only image messages open the
-                // detail view.
-                return true;
+                // Only image messages, which open the detail view, are reported as handled; other
+                // kinds are left to the kit's default action.
+                return content instanceof ImageMessage;
             }
 
             @Override

@@ -1,7 +1,9 @@
 package com.sollefen.ui.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.ImageMessage;
 
@@ -73,10 +76,13 @@ public class ConversationTest extends AppTestSupport {
     }
 
     @Test
-    public void clickedImageMessageOpensTheImageScreen() {
+    public void clickedImageMessageOpensTheImageScreenAndOtherKindsAreLeftToTheKit() {
         ConversationActivity chat = open("yz_21", "张业主");
+        assertFalse(RongIM.getConversationBehaviorListener().onMessageClick(chat, null, Message.obtain(new MessageContent() {
+        })));
+        assertNull(shadowOf(chat).getNextStartedActivity());
         Uri image = Uri.parse(MyURL.UPLOAD_URL_ROOT + "ss1.png");
-        RongIM.getConversationBehaviorListener().onMessageClick(chat, null, Message.obtain(ImageMessage.obtain(image)));
+        assertTrue(RongIM.getConversationBehaviorListener().onMessageClick(chat, null, Message.obtain(ImageMessage.obtain(image))));
 
         Intent next = shadowOf(chat).getNextStartedActivity();
         ImageDetailActivity detail = Robolectric.buildActivity(ImageDetailActivity.class, next).setup().get();
