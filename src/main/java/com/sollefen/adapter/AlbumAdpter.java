@@ -559,7 +559,7 @@ public class AlbumAdpter extends BaseAdapter implements TitlePopup.OnItemOnClick
 											mContext.showProgress("请稍等...");
 											RequestParams params = new RequestParams();
 											params.put("user_id", user.getId());
-											params.put("ss_id", shuoshuoList.get(index_position).getId()+"");
+											params.put("ss_id", ssId+"");
 											params.put("reply_text", content);
 											// to_user is the id of the commenter being answered,
 											// not of the item's author.
