@@ -159,7 +159,6 @@ public class AlbumAdpter extends BaseAdapter implements TitlePopup.OnItemOnClick
 	@SuppressLint("ResourceAsColor")
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final int index_position = position;
 		System.out.println("@@@@position===" + position);
 		final ListItemView listItemView;
 		System.out.println("@@@@getId====" + shuoshuoList.get(position).getId());
