@@ -17,6 +17,7 @@ import com.loopj.android.http.RequestParams;
 import com.sollefen.common.AppManager;
 import com.sollefen.core.BaseActivity;
 import com.sollefen.core.LoginInformation;
+import com.sollefen.core.MessageCode;
 import com.sollefen.core.MyApplication;
 import com.sollefen.entity.UserInfo;
 import com.sollefen.http.MyHttpService;
@@ -101,8 +102,8 @@ public class MyUserInfoActivity extends BaseActivity {
 					new ActionSheetDialog.OnSheetItemClickListener() {
 						@Override
 						public void onClick(int which) {
-							// Request code 1107 must match the camera branch in onActivityResult.
-							takePhoto(1107);
+							// The request code must match the camera branch in onActivityResult.
+							takePhoto(MessageCode.TAKE_PHOTOS);
 						}
 					})
 			.addSheetItem("从相册选择", ActionSheetDialog.SheetItemColor.Blue,
@@ -111,8 +112,8 @@ public class MyUserInfoActivity extends BaseActivity {
 						public void onClick(int which) {
 							
 							Intent choosePictureIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-							// Request code 1108 must match the gallery branch in onActivityResult.
-							startActivityForResult(choosePictureIntent, 1108);
+							// The request code must match the gallery branch in onActivityResult.
+							startActivityForResult(choosePictureIntent, MessageCode.CHOOSE_PICTURE);
 						}
 					})
 			.show();
@@ -153,7 +154,7 @@ public class MyUserInfoActivity extends BaseActivity {
 	 * Checks for a usable SD card, then creates an empty file under kBaseDir for the camera to
 	 * write into. Its path stays in filenewpath so onActivityResult can find the photo.
 	 */
-	public void takePhoto(int chooseCaiyephotos) {
+	public void takePhoto(int requestCode) {
 		if (!MyUtil.existSDCard()) {
 			Toast.makeText(this, getString(R.string.warn_sd_disable),
 					Toast.LENGTH_SHORT).show();
@@ -183,7 +184,7 @@ public class MyUserInfoActivity extends BaseActivity {
 			intent.putExtra(MediaStore.EXTRA_OUTPUT,
 					Uri.fromFile(imageFile));
 			Log.i("xgx", filenewpath+"开始地址");
-			startActivityForResult(intent, chooseCaiyephotos);
+			startActivityForResult(intent, requestCode);
 
 		}
 	}
@@ -191,10 +192,9 @@ public class MyUserInfoActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		String filepath = null;
 		// resultCode is not checked here. An empty file stands for a cancelled shot instead,
 		// because the file was created with length 0 before the camera started.
-		if (requestCode == 1107 && filenewpath!=null ) {
+		if (requestCode == MessageCode.TAKE_PHOTOS && filenewpath!=null ) {
 			
 			File file = new File(filenewpath);
 
@@ -207,7 +207,7 @@ public class MyUserInfoActivity extends BaseActivity {
 			SaveFileToWeb();
 		}
 		// data is null when the gallery is left without a pick.
-		if (requestCode == 1108 && data!= null) {
+		if (requestCode == MessageCode.CHOOSE_PICTURE && data!= null) {
 			Uri selectedImage = data.getData();
 			String[] filePathColumns = { MediaStore.Images.Media.DATA };
 			Cursor c = this.getContentResolver().query(selectedImage,
@@ -215,11 +215,10 @@ public class MyUserInfoActivity extends BaseActivity {
 			c.moveToFirst();
 			int columnIndex = c.getColumnIndex(filePathColumns[0]);
 
-			filepath = c.getString(columnIndex);
-			c.close();
 			// The gallery path reuses filenewpath, so SaveFileToWeb handles both sources the same
 			// way.
-			filenewpath = filepath;
+			filenewpath = c.getString(columnIndex);
+			c.close();
 
 			SaveFileToWeb();
 		}
@@ -250,7 +249,6 @@ public class MyUserInfoActivity extends BaseActivity {
 				}
 
 				MyUtil.writeToFile(bitmap, newfilepath);
-				File delfile=new File(file.getAbsolutePath());
 				// The timestamp names the server folder, for example wtpc "123" gives touxiang
 				// "123/1.png". It is kept in a field because onSuccess rebuilds the same path.
 				wtpc = String.valueOf(System.currentTimeMillis());
