@@ -131,8 +131,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         // 登录页和主界面不设置状态栏着色
         if (!(this instanceof LoginActivity) && !(this instanceof MainActivity)) {
             //只有4.4及以上系统的手机才有效
-            if (Build.VERSION.SDK_INT >= 19) {
-                // The translucent flags exist only on API 19 and up. The tint manager below runs
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                // The translucent flags exist only on KitKat (API 19) and up. The tint manager below runs
                 // on every level.
                 setTranslucentStatus();
             }
@@ -272,7 +272,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
     /**
      * 设置透明状态栏
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     protected void setTranslucentStatus() {
         Window window = getWindow();
         // These are the same flags passed as both value and mask, so only these bits change.

@@ -97,17 +97,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					return;
 				}
 				try {
-					JSONObject returnMsg = response;
-					msg = returnMsg.getString("result");
+					msg = response.getString("result");
 					// Only result "000" counts as a successful login; any other value shows
 					// resultinfo and leaves stored state untouched.
 					if (msg != null && msg.equals("000")) {
 						SharedPreferences.Editor e = MyApplication.getInstance().getSP().edit();
-						e.putString("user", returnMsg.optString("userinfo", ""));
-						e.putString("xiaoquRel", returnMsg.optString("xiaoquRel", ""));
+						e.putString("user", response.optString("userinfo", ""));
+						e.putString("xiaoquRel", response.optString("xiaoquRel", ""));
 						// optString without a default gives an empty string when the key is
 						// absent, so an empty token is stored and passed to initRongCloud.
-						String rongCloudToken = returnMsg.optString("rongCloudToken");
+						String rongCloudToken = response.optString("rongCloudToken");
 						e.putString("rongCloudToken", rongCloudToken);
 						if (remenber.isChecked()) {
 							e.putString("historyusername", mUserName);
@@ -129,8 +128,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						//初始化融云
 						initRongCloud(rongCloudToken);
 						
-						UserInfo user = JSON.parseObject(returnMsg.optString("userinfo", ""), UserInfo.class);
-						XiaoquRel xiaoqu = JSON.parseObject(returnMsg.optString("xiaoquRel", ""), XiaoquRel.class);
+						UserInfo user = JSON.parseObject(response.optString("userinfo", ""), UserInfo.class);
+						XiaoquRel xiaoqu = JSON.parseObject(response.optString("xiaoquRel", ""), XiaoquRel.class);
 						LoginInformation.getInstance().setUserInfo(user);
 						LoginInformation.getInstance().setXiaoquRel(xiaoqu);
 						isLogin = true;
@@ -294,9 +293,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// resultCode 0 is RESULT_CANCELED. The password is cleared only when the result also
-		// carries success=true.
-		if (requestCode == 0 && resultCode == 0) {
+		// The password is cleared only when the cancelled result also carries success=true.
+		if (requestCode == 0 && resultCode == RESULT_CANCELED) {
 			if (data != null && data.getBooleanExtra("success", false)) {
 				mPasswordEditText.setText("");
 			}
