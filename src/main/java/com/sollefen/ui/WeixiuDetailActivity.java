@@ -54,7 +54,6 @@ public class WeixiuDetailActivity extends BaseActivity {
 	private TextView dateWC;//完成日期
 	private String weixiu_id;
 	public static WeixiuDetailActivity instance=null;
-	private String temp_path;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -73,15 +72,15 @@ public class WeixiuDetailActivity extends BaseActivity {
 		textCuixiu=(ImageView)findViewById(R.id.textCuixiu);
 		wxImgLayout=(LinearLayout)findViewById(R.id.wxImgLayout);
 		dateSQ=(TextView)findViewById(R.id.dateSQ);
-		lineSL=(View)findViewById(R.id.lineSL);
+		lineSL=findViewById(R.id.lineSL);
 		imageViewSL=(ImageView)findViewById(R.id.imageViewSL);
 		commentSL=(TextView)findViewById(R.id.commentSL);
 		dateSL=(TextView)findViewById(R.id.dateSL);
-		lineSH=(View)findViewById(R.id.lineSH);
+		lineSH=findViewById(R.id.lineSH);
 		imageViewSH=(ImageView)findViewById(R.id.imageViewSH);
 		commentSH=(TextView)findViewById(R.id.commentSH);
 		dateSH=(TextView)findViewById(R.id.dateSH);
-		lineWC=(View)findViewById(R.id.lineWC);
+		lineWC=findViewById(R.id.lineWC);
 		imageViewWC=(ImageView)findViewById(R.id.imageViewWC);
 		commentWC=(TextView)findViewById(R.id.commentWC);
 		dateWC=(TextView)findViewById(R.id.dateWC);
@@ -182,7 +181,7 @@ public class WeixiuDetailActivity extends BaseActivity {
 									alertDialog.setPositiveButton("呼叫", new View.OnClickListener() {
 										
 										@Override
-										public void onClick(View arg0) {
+										public void onClick(View v) {
 											
 											// ACTION_CALL dials at once without the dialer screen,
 											// which needs the CALL_PHONE permission.
@@ -255,8 +254,7 @@ public class WeixiuDetailActivity extends BaseActivity {
 					imageView.setLayoutParams(new LinearLayout.LayoutParams(250,250));
 					imageView.setPadding(0, 0, 5, 0);
 					wxImgLayout.addView(imageView);
-					temp_path = paths[i];
-					pathList.add(temp_path);
+					pathList.add(paths[i]);
 					imageView.setOnClickListener(new View.OnClickListener() {
 						
 						@Override
@@ -310,7 +308,7 @@ public class WeixiuDetailActivity extends BaseActivity {
 							MyUtil.showToast("请输入受理备注！");
 						} else {
 							
-							showliMethod(MyUtil.checkEditText(alerdialog.getTxt_editmsg()));
+							shouliMethod(MyUtil.checkEditText(alerdialog.getTxt_editmsg()));
 						}
 					}
 				});
@@ -378,7 +376,7 @@ public class WeixiuDetailActivity extends BaseActivity {
 	/**
 	 * Accepts the order in the current user's name, with the entered note.
 	 */
-	private void showliMethod(String note){
+	private void shouliMethod(String note){
 		showProgress("正在受理中...");
 		MyHttpService.stop(WeixiuDetailActivity.this, true);
 		RequestParams params = new RequestParams();
