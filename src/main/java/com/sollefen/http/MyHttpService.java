@@ -339,7 +339,7 @@ public class MyHttpService {
     /**
      * 登录
      */
-    public static void addHeader(Context context, String userName, String password) {
+    public static void login(Context context, String userName, String password) {
         // This sends the login request. The cookie store is attached before the request so the
         // login response's cookies are kept; the response itself is ignored.
         JSONObject jsondata = new JSONObject();

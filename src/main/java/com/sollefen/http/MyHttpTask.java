@@ -124,9 +124,9 @@ public class MyHttpTask extends AsyncTask<TaskRequest,Integer,TaskResponse> {
 			// Otherwise a failure message and the json_exception toast follow.
 			if(stateCode == 400 || stateCode == 500){
 				try {
-					JSONObject bonus = new JSONObject(sb.toString());
-					errorCode = bonus.getString("errorCode");
-					errorMsg = bonus.getString("errorMsg");
+					JSONObject errorBody = new JSONObject(sb.toString());
+					errorCode = errorBody.getString("errorCode");
+					errorMsg = errorBody.getString("errorMsg");
 				} catch (JSONException e) {
 					sendCancelMessage(e);
 					e.printStackTrace();

@@ -50,7 +50,6 @@ public class MyImageTask extends AsyncTask<TaskRequest,Void,Void> {
 		}
 		if(response != null){
 			HttpResponse httpResponse = response.getResponse();
-			httpResponse.getStatusLine().getStatusCode();
 			HttpEntity entity = httpResponse.getEntity();
 			if(entity != null){
 				try{

@@ -110,7 +110,7 @@ public class MyHttpServiceTest extends AppTestSupport {
 
     @Test
     public void loginByJsonKeepsTheSessionCookie() {
-        MyHttpService.addHeader(RuntimeEnvironment.getApplication(), "wangwx", "123456");
+        MyHttpService.login(RuntimeEnvironment.getApplication(), "wangwx", "123456");
         waitFor("the session cookie", () -> !MyHttpService.getCookieText(RuntimeEnvironment.getApplication()).isEmpty());
         assertTrue(MyHttpService.getCookieText(RuntimeEnvironment.getApplication()).matches("JSESSIONID=\\w+;"));
     }
