@@ -30,7 +30,7 @@ public class FushuwuFragment extends Fragment {
     private View rootView;
     private ListView ruzhulistView;
     private MyJsonHttpResponseHandler responseHandler;
-    private MyRuzhuAdapter mAdapter;
+    private MyFushuwuAdapter mAdapter;
     private List<FushuwuEntity> fushuwulist;
 
     @Override
@@ -93,11 +93,11 @@ public class FushuwuFragment extends Fragment {
     private void initView() {
         fushuwulist = new ArrayList<FushuwuEntity>();
         ruzhulistView = (ListView) rootView.findViewById(R.id.ruzhulistView);
-        mAdapter = new MyRuzhuAdapter();
+        mAdapter = new MyFushuwuAdapter();
         ruzhulistView.setAdapter(mAdapter);
     }
 
-    private class MyRuzhuAdapter extends BaseAdapter {
+    private class MyFushuwuAdapter extends BaseAdapter {
         @Override
         public int getCount() {
             return fushuwulist.size();

@@ -144,11 +144,11 @@ public class GuideActivity extends Activity implements OnPageChangeListener,
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	/**
@@ -179,8 +179,7 @@ public class GuideActivity extends Activity implements OnPageChangeListener,
 				if (user != null && Sys.isNotNull(user.getId())) {
 					LoginInformation.getInstance().setUserInfo(user);
 					try {
-						XiaoquRel rel = new XiaoquRel();
-						rel = JSON.parseObject(xiaoquRel, XiaoquRel.class);
+						XiaoquRel rel = JSON.parseObject(xiaoquRel, XiaoquRel.class);
 						LoginInformation.getInstance().setXiaoquRel(rel);
 					} catch (Exception e) {
 					}
@@ -238,7 +237,7 @@ public class GuideActivity extends Activity implements OnPageChangeListener,
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 		}
 
 		/**
@@ -264,7 +263,7 @@ public class GuideActivity extends Activity implements OnPageChangeListener,
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 		}
 
 		@Override
@@ -273,7 +272,7 @@ public class GuideActivity extends Activity implements OnPageChangeListener,
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 		}
 	}
 }

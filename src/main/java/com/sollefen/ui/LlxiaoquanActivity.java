@@ -22,7 +22,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class LlxiaoquanActivity extends BaseActivity{
-	private ListView wxListView;
+	private ListView ssListView;
 	private List<ShuoshuoEntity> mList;
 	private MyJsonHttpResponseHandler responseHandler;
 	public AlbumAdpter albumAdpter;
@@ -44,12 +44,12 @@ public class LlxiaoquanActivity extends BaseActivity{
 				getDatas();
 			}
 		});
-		wxListView = (ListView) findViewById(R.id.ruzhulistView);
+		ssListView = (ListView) findViewById(R.id.ruzhulistView);
 		emptyView = (TextView) findViewById(R.id.emptyView);
 		mList = new ArrayList<ShuoshuoEntity>();
 		albumAdpter = new AlbumAdpter(this,mList);
-		wxListView.setEmptyView(emptyView);
-		wxListView.setAdapter(albumAdpter);
+		ssListView.setEmptyView(emptyView);
+		ssListView.setAdapter(albumAdpter);
 		swipeRefreshLayout.setRefreshing(true);
 		getDatas();
 	}

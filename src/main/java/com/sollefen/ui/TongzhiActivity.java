@@ -33,14 +33,14 @@ import org.json.JSONObject;
  */
 
 public class TongzhiActivity extends BaseActivity{
-	private ListView wxListView;
+	private ListView tzListView;
 	private List<Tongzhi> mList;
 	private TongzhiAdapter<Tongzhi> mAdapter;
 
 	private TextView emptyView;
 	private SwipeRefreshLayout swipeRefreshLayout;
 	private MyJsonHttpResponseHandler responseHandler;
-	private EditText sh;
+	private EditText searchEdit;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,18 +69,18 @@ public class TongzhiActivity extends BaseActivity{
 		});
 		
 		
-		wxListView = (ListView) findViewById(R.id.ruzhulistView);
+		tzListView = (ListView) findViewById(R.id.ruzhulistView);
 		emptyView = (TextView) findViewById(R.id.emptyView);
-		sh = (EditText) findViewById(R.id.sh);
+		searchEdit = (EditText) findViewById(R.id.sh);
 		
 		
 		mList=new ArrayList<Tongzhi>();
 		mAdapter=new TongzhiAdapter<Tongzhi>(this);
-		wxListView.setEmptyView(emptyView);
-		wxListView.setAdapter(mAdapter);
+		tzListView.setEmptyView(emptyView);
+		tzListView.setAdapter(mAdapter);
 		// The spinner starts on here and is turned off by both onSuccess and onFailure.
 		swipeRefreshLayout.setRefreshing(true);
-		sh.addTextChangedListener(new TextWatcher() {
+		searchEdit.addTextChangedListener(new TextWatcher() {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -113,7 +113,7 @@ public class TongzhiActivity extends BaseActivity{
 			}
 		});
 		
-		wxListView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
+		tzListView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 			
 

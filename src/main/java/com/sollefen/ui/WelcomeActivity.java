@@ -151,8 +151,7 @@ public class WelcomeActivity extends Activity {
 			LoginInformation.getInstance().setUserInfo(user);
 			// A bad or missing relation is ignored, so setXiaoquRel may not be called.
 			try {
-				XiaoquRel rel = new XiaoquRel();
-				rel = JSON.parseObject(xiaoquRel, XiaoquRel.class);
+				XiaoquRel rel = JSON.parseObject(xiaoquRel, XiaoquRel.class);
 				LoginInformation.getInstance().setXiaoquRel(rel);
 			} catch (Exception e) {
 

@@ -46,9 +46,9 @@ public class PageControlView extends LinearLayout {
 	/**
 	 * 0 黑色 1 白色
 	 * @param currentItem
-	 * @param i
+	 * @param color
 	 */
-	public void generatePageControl(int currentItem, int i) {
+	public void generatePageControl(int currentItem, int color) {
 		// setCount must be called first. With a count of 0 or 1 no dots are drawn.
 		this.removeAllViews();
 		
@@ -88,16 +88,16 @@ public class PageControlView extends LinearLayout {
 				ImageView pacIndDot = new ImageView(context);
 				pacIndDot.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 				if( (curScreenFirstIndex + j + 1) == currentItemNo){
-					// A value of i other than 0 or 1 leaves the dot without an image.
-					if(i == 0){
+					// A color other than 0 or 1 leaves the dot without an image.
+					if(color == 0){
 						pacIndDot.setImageResource(R.drawable.page_indicator_focused_black);
-					}else if(i ==1){
+					}else if(color ==1){
 						pacIndDot.setImageResource(R.drawable.page_indicator_focused_white);
 					}
 				}else{
-					if(i == 0){
+					if(color == 0){
 						pacIndDot.setImageResource(R.drawable.page_indicator_black);
-					}else if(i == 1){
+					}else if(color == 1){
 						pacIndDot.setImageResource(R.drawable.page_indicator_white);
 					}
 					
