@@ -132,8 +132,8 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
         if (!(this instanceof LoginActivity) && !(this instanceof MainActivity)) {
             //只有4.4及以上系统的手机才有效
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                // The translucent flags exist only on KitKat (API 19) and up. The tint manager below runs
-                // on every level.
+                // The translucent flags exist only on KitKat (API 19) and up. The tint manager
+                // below runs on every level.
                 setTranslucentStatus();
             }
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
